@@ -10,7 +10,7 @@ public class ESEncAndDecTool {
     /**
      * 单例类的唯一实例
      */
-    private static ESEncAndDecTool main;
+    private static ESEncAndDecTool instance;
 
     /**
      * 构造方法用来初始化
@@ -24,10 +24,10 @@ public class ESEncAndDecTool {
      * @return 单例对象
      */
     public static ESEncAndDecTool getInstance(){
-        if(main == null){
-            main = new ESEncAndDecTool();
+        if(instance == null){
+            instance = new ESEncAndDecTool();
         }
-        return main;
+        return instance;
     }
 
     /**
